@@ -21,51 +21,50 @@ final class FirmwareVersionReader implements Runnable
 	{
 		try
 		{
-			RandomAccessFile j;
-			byte[] z = new byte[(int) (j = new RandomAccessFile(
-					(File) files.get(0), "r")).length()];
-			j.read(z);
+			RandomAccessFile file = new RandomAccessFile(
+					(File) files.get(0), "r");
+			byte[] data = new byte[(int) file.length()];
+			file.read(data);
 			try
 			{ // search for FW20
-				j.seek(ByteSearch.indexOf(z, new byte[]
+				file.seek(ByteSearch.indexOf(data, new byte[]
 						{ 'F', 'W', '2', '0' }));
-				byte[] x = new byte[16];
-				j.read(x);
+				byte[] tag = new byte[16];
+				file.read(tag);
 				panel.status.setText("Detected version: "
-						+ new String(x).replace("FW", "").trim());
+						+ new String(tag).replace("FW", "").trim());
 				System.out.println("this..");
 			} catch (Exception e)
 			{ // Use "Built @ " followed by four zero bytes
 				try
 				{
-					j.seek(ByteSearch
-							.indexOf(z, new byte[]
+					file.seek(ByteSearch
+							.indexOf(data, new byte[]
 								{ 'B', 'u', 'i', 'l', 't', ' ', '@',
 										' ', 0, 0, 0, 0 }) + 12);
 					byte[] raw = new byte[11];
-					j.read(raw);
-					String y;
-					String[] k = (y = new String(raw, "ASCII").replace(
-									"  ", " ").trim()).split(" ");
-					String v = k[1], d = k[2];
+					file.read(raw);
+					String[] fields = new String(raw, "ASCII").replace(
+									"  ", " ").trim().split(" ");
+					String day = fields[1], year = fields[2];
 					Date dt = new SimpleDateFormat("MMM", Locale.ENGLISH)
-							.parse(k[0]);
-					Calendar cal;
-					(cal = Calendar.getInstance()).setTime(dt);
-					String m = "" + (cal.get(Calendar.MONTH) + 1);
-					panel.status.setText("Detected version: " + d
-							+ ("00" + m).substring(m.length())
-							+ ("00" + v).substring(v.length()));
-				} catch (Exception y)
+							.parse(fields[0]);
+					Calendar cal = Calendar.getInstance();
+					cal.setTime(dt);
+					String month = "" + (cal.get(Calendar.MONTH) + 1);
+					panel.status.setText("Detected version: " + year
+							+ ("00" + month).substring(month.length())
+							+ ("00" + day).substring(day.length()));
+				} catch (Exception parseError)
 				{
-					y.printStackTrace();
+					parseError.printStackTrace();
 					throw new Exception("Firmware parsing error!");
 				}
 			}
-			j.close();
-		} catch (Exception s)
+			file.close();
+		} catch (Exception e)
 		{
-			s.printStackTrace();
+			e.printStackTrace();
 			panel.status.setText("Detected version: - ERROR -");
 		}
 	}
